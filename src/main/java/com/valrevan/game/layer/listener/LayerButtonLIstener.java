@@ -1,0 +1,9 @@
+package com.valrevan.game.layer.listener;
+
+/**
+ * Callback from layers for button taps. btnType is a fixed tag such as "RESUME" or "MENU".
+ */
+public interface LayerButtonLIstener{
+
+	public void handleButtonListener(Object sender,String btnType);
+}
