@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
@@ -148,7 +149,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
             if (adlay == null)
                 adlay = new RelativeLayout(this);
 
-            if (adlay.getParent() == null)
+            if (adView.getParent() == null)
                 adlay.addView(adView);
 
         } catch (Exception e) {
@@ -503,7 +504,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                Toast.makeText(AdsAndFB.this, text, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -89,7 +89,7 @@ public class GameMainLayer extends GameLayer {
 		playScene.setupUI();
 		playScene.setIsTouchEnabled(true);
 		playScene.setTag(100);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(playScene);
 		return scene;
 	}
@@ -127,8 +127,8 @@ public class GameMainLayer extends GameLayer {
 			
 			// Idle bob of 20 units up then down, one second per cycle. Each bat gets its own
 			// action object.
-			animation = CCRepeatForever.action(CCSequence.actions(CCMoveBy.action_3(0.5f, CGPoint.ccp(0, 20.0f*getScaleX())),CCMoveBy.action_3(0.5f, CGPoint.ccp(0, -20.0f*getScaleX()))));
-			animation1 = CCRepeatForever.action(CCSequence.actions(CCMoveBy.action_3(0.5f, CGPoint.ccp(0, 20.0f*getScaleX())),CCMoveBy.action_3(0.5f, CGPoint.ccp(0, -20.0f*getScaleX()))));
+			animation = CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(0.5f, CGPoint.ccp(0, 20.0f*getScaleX())),CCMoveBy.action(0.5f, CGPoint.ccp(0, -20.0f*getScaleX()))));
+			animation1 = CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(0.5f, CGPoint.ccp(0, 20.0f*getScaleX())),CCMoveBy.action(0.5f, CGPoint.ccp(0, -20.0f*getScaleX()))));
 			bat.runAction(animation);
 			bat1.runAction(animation1);
 			

@@ -1,0 +1,26 @@
+package org.cocos2d.menus;
+
+import org.cocos2d.nodes.CCNode;
+
+/** Stand-in for the cocos2d engine's menu item: a tap calls the target's selector with the item. */
+public class CCMenuItem extends CCNode {
+    private final Object target;
+    private final String selector;
+
+    protected CCMenuItem(Object target, String selector) {
+        this.target = target;
+        this.selector = selector;
+        anchorPoint.x = anchorPoint.y = 0.5f;
+    }
+
+    public void activate() {
+        if (target == null || selector == null) {
+            return;
+        }
+        try {
+            target.getClass().getMethod(selector, Object.class).invoke(target, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(selector, e);
+        }
+    }
+}
