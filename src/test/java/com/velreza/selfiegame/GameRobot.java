@@ -28,11 +28,14 @@ class GameRobot {
     final ActivityController<MainGameActivity> controller;
     final MainGameActivity activity;
 
-    /** Starts the game screen with a picked face in GameContext, as ZoomInZoomOut leaves it. */
+    /** Starts the game screen with a face in GameContext, as ZoomInZoomOut leaves it (a red square if none is picked). */
     GameRobot() {
-        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        face.eraseColor(Color.RED);
-        ((GameContext) RuntimeEnvironment.getApplication()).setBat(face);
+        GameContext app = (GameContext) RuntimeEnvironment.getApplication();
+        if (app.getBat() == null) {
+            Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            face.eraseColor(Color.RED);
+            app.setBat(face);
+        }
         controller = Robolectric.buildActivity(MainGameActivity.class).setup();
         activity = controller.get();
     }
@@ -95,7 +98,7 @@ class GameRobot {
     static int count(String tag, String message) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(message)) {
+            if (item.msg != null && item.msg.startsWith(message)) {
                 n++;
             }
         }

@@ -16,7 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.valrevan.common.GameContext;
+import com.valrevan.common.GamePreferences;
+import com.valrevan.game.layer.GameFailedLayer;
 
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +214,35 @@ public class MainGameActivityTest {
         assertEquals(1, count("Request", "POST me/feed"));
         assertEquals("Successfully posted.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNotNull(node("MainMenuLayer"));
+    }
+
+    /** The labels (score, best) and images of a game-over layer after a round that scored score. */
+    private static String gameOver(GameRobot game, int score) {
+        ((GameContext) game.activity.getApplication()).setScore(score);
+        StringBuilder shown = new StringBuilder();
+        for (CCNode child : GameFailedLayer.getLayerInstance(game.activity).getChildren()) {
+            if (child instanceof CCLabel || child.toString().startsWith("images/m") || child.toString().startsWith("images/n")) {
+                shown.append(child).append(' ');
+            }
+        }
+        return shown.toString().trim();
+    }
+
+    @Test
+    public void gameOverStoresTheBestOnlyWhenHigherAndPicksMedalAndRecord() {
+        GameRobot game = new GameRobot();
+        GamePreferences prefs = GamePreferences.getPreferences(game.activity);
+        assertEquals("10 10 images/newrecord.png", gameOver(game, 10));
+        assertEquals("11 11 images/medal_4.png images/newrecord.png", gameOver(game, 11));
+        assertEquals("5 11", gameOver(game, 5));
+        assertEquals("a tie is a new record", "11 11 images/medal_4.png images/newrecord.png", gameOver(game, 11));
+        assertEquals("35 35 images/medal_3.png images/newrecord.png", gameOver(game, 35));
+        prefs.setMaxScore(20);
+        assertEquals(35, prefs.getMaxScore());
+        prefs.setMaxScore(50);
+        assertEquals("the tier follows the best", "12 50 images/medal_2.png", gameOver(game, 12));
+        prefs.setMaxScore(100);
+        assertEquals("12 100 images/medal_1.png", gameOver(game, 12));
     }
 
     @Test

@@ -27,8 +27,8 @@ public class CropBtimap {
 
 		try
 		{
-			// The counter also counts the column where content is found. Example: first opaque
-			// pixel in column 3 gives leftOffset 4.
+			// The counter stops at the column where content is found. Example: first opaque
+			// pixel in column 3 gives leftOffset 3.
 			for(x=0; x < img.getWidth() && !foundColor; x++) {
 				for(y=0; y < img.getHeight() && !foundColor; y++) {
 					int color = img.getPixel(x, y);
@@ -39,7 +39,7 @@ public class CropBtimap {
 					}
 				}
 
-				leftOffset++;
+				if(!foundColor) leftOffset++;
 			}
 		}
 		catch(Exception e)
@@ -60,7 +60,7 @@ public class CropBtimap {
 
 				} 
 
-				topOffset++;
+				if(!foundColor) topOffset++;
 			}
 		}
 		catch(Exception e)
@@ -78,7 +78,7 @@ public class CropBtimap {
 						foundColor=true; 
 					}
 				} 
-				rightOffset++;
+				if(!foundColor) rightOffset++;
 			}
 		}
 		catch(Exception e)
@@ -98,7 +98,7 @@ public class CropBtimap {
 						foundColor=true; 
 					}  
 				} 
-				bottomOffset++;
+				if(!foundColor) bottomOffset++;
 			}
 		}
 		catch(Exception e)
