@@ -3,13 +3,15 @@ package org.cocos2d.nodes;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import org.cocos2d.opengl.CCTexture2D;
+
 /** Stand-in for the cocos2d engine's text label: measured with the asset font, not drawn. */
 public class CCLabel extends CCSprite {
     private final Paint paint = new Paint();
     private String text;
 
     private CCLabel(String text, String fontName, float size) {
-        super((org.cocos2d.opengl.CCTexture2D) null);
+        super((CCTexture2D) null);
         paint.setTypeface(Typeface.createFromAsset(CCDirector.sharedDirector().getContext().getAssets(), fontName));
         paint.setTextSize(size);
         setString(text);

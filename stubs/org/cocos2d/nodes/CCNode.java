@@ -33,10 +33,6 @@ public class CCNode {
     private final List<CCAction> actions = new ArrayList<>();
     private boolean paused;
 
-    public static CCNode node() {
-        return new CCNode();
-    }
-
     public CGPoint getPosition() {
         return position;
     }

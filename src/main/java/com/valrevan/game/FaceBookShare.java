@@ -61,6 +61,9 @@ public abstract class FaceBookShare extends BaseGameActivity {
                     listener.onError(new FacebookException(exception));
                     return;
                 }
+                if (!session.isOpened()) {
+                    return;
+                }
                 Request.newMeRequest(session, new Request.GraphUserCallback() {
                     @Override
                     public void onCompleted(GraphUser user, Response response) {
@@ -116,6 +119,9 @@ public abstract class FaceBookShare extends BaseGameActivity {
             public void call(Session session, SessionState state, Exception exception) {
                 if (exception != null) {
                     Toast.makeText(FaceBookShare.this, exception.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!session.isOpened()) {
                     return;
                 }
                 Bundle params = new Bundle();

@@ -166,10 +166,19 @@ public class SelectPicTest {
         assertZoomOpened();
     }
 
-    private void waitFor(String tag) throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowLog.getLogsForTag(tag).isEmpty() && app.getBat() == null; i++) {
-            run(10);
-            Thread.sleep(20);
+    /** Taps the Facebook button with the JVM's HTTP proxy on this machine's port, and waits for the outcome. */
+    private void pickFacebookPictureThrough(int proxyPort) throws InterruptedException {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+        try {
+            activity.findViewById(R.id.btn_fb).performClick();
+            for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Error").isEmpty() && app.getBat() == null; i++) {
+                run(10);
+                Thread.sleep(20);
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
     }
 
@@ -179,15 +188,7 @@ public class SelectPicTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
-        try {
-            activity.findViewById(R.id.btn_fb).performClick();
-            waitFor("Error");
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        pickFacebookPictureThrough(closedPort);
         assertEquals(1, ShadowLog.getLogsForTag("Error").size());
         assertNull(app.getBat());
     }
@@ -205,14 +206,9 @@ public class SelectPicTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
-            activity.findViewById(R.id.btn_fb).performClick();
-            waitFor("Error");
+            pickFacebookPictureThrough(server.getAddress().getPort());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             server.stop(0);
         }
         assertTrue(asked.toString(), asked.toString().matches("http://graph.facebook.com/\\d+/picture\\?type=large"));
