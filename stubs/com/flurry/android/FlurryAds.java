@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Flurry's ads (an ad service, not rebuilt; no ad server): a fetch makes the space
- * ready with a blank ad and reports it on the main looper; display asks the listener, then adds a
- * blank view tagged with the space's name.
+ * ready with a blank ad and reports it on the main looper; display asks the listener, if one is set,
+ * then adds a blank view tagged with the space's name.
  */
 public final class FlurryAds {
     private static final String TAG = "FlurryAds";
@@ -48,7 +48,7 @@ public final class FlurryAds {
 
     public static void displayAd(Context context, String space, ViewGroup group) {
         FlurryAdType type = READY.get(space);
-        if (type == null || listener == null || !listener.shouldDisplayAd(space, type)) {
+        if (type == null || (listener != null && !listener.shouldDisplayAd(space, type))) {
             Log.i(TAG, "displayAd " + space + ": not shown");
             return;
         }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import com.flurry.android.FlurryAdSize;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,19 @@ public class AdsTest {
 
     @Test
     public void fullScreenFlurryIsHeldBackDuringARoundAndShownOnEveryThirdMenuAfterIt() {
+        // reached as the app does: ZoomInZoomOut's Next on a picture that covers the mask, and ZoomInZoomOut stopped only
+        // after the game screen has started
+        Bitmap picture = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ((GameContext) RuntimeEnvironment.getApplication()).setBat(picture);
+        ActivityController<ZoomInZoomOut> zoom = Robolectric.buildActivity(ZoomInZoomOut.class).setup();
+        zoom.get().findViewById(R.id.imageView6).performClick();
+        zoom.pause();
+        GameRobot game = new GameRobot(shadowOf(zoom.get()).getNextStartedActivity());
+        zoom.stop().destroy();
+        MainGameActivity activity = game.activity;
+        ViewGroup full = (ViewGroup) activity.findViewById(R.id.full_lyt);
+
         assertFalse(activity.shouldDisplayAd(FULL, FlurryAdType.WEB_TAKEOVER));
         assertTrue(activity.shouldDisplayAd(BANNER, FlurryAdType.WEB_BANNER));
         assertTrue(activity.shouldDisplayAd("other", FlurryAdType.WEB_TAKEOVER));
@@ -75,14 +92,15 @@ public class AdsTest {
         run(3000);
         assertTrue(activity.shouldDisplayAd(FULL, FlurryAdType.WEB_TAKEOVER));
 
-        // the first menu was the first build; the game over's OK makes the second
+        // the first menu was the first build; the game over's OK makes the second, and the fourth fetches the ad
         game.tap("button/btn_ok_nml.png");
+        for (int build = 3; build <= 6; build++) {
+            MainMenuLayer.getLayerScene(activity);
+            run(20);
+        }
+        assertNull(full.findViewWithTag(FULL));
         MainMenuLayer.getLayerScene(activity);
-        run(20);
-        assertNull(group(R.id.full_lyt).findViewWithTag(FULL));
-        MainMenuLayer.getLayerScene(activity);
-        run(20);
-        assertNotNull(group(R.id.full_lyt).findViewWithTag(FULL));
+        assertNotNull("the seventh build shows the fetched ad", full.findViewWithTag(FULL));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velreza.selfiegame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -30,13 +31,18 @@ class GameRobot {
 
     /** Starts the game screen with a face in GameContext, as ZoomInZoomOut leaves it (a red square if none is picked). */
     GameRobot() {
+        this(null);
+    }
+
+    /** Starts the game screen from the intent that opened it. */
+    GameRobot(Intent intent) {
         GameContext app = (GameContext) RuntimeEnvironment.getApplication();
         if (app.getBat() == null) {
             Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
             face.eraseColor(Color.RED);
             app.setBat(face);
         }
-        controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        controller = Robolectric.buildActivity(MainGameActivity.class, intent).setup();
         activity = controller.get();
     }
 
