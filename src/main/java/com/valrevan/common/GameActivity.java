@@ -19,8 +19,7 @@ public class GameActivity extends AdsAndFB {
 	private static final String TAG = GameActivity.class.getCanonicalName();
 
 	/**
-	 * The activity is not attached yet when this runs. handleBackGroundMusic reassigns it, and the
-	 * getters here rely on that having happened.
+	 * The activity is not attached yet when this initializer runs, so onCreate assigns it again.
 	 */
 	private GameContext game = (GameContext) getApplication();
 
@@ -32,6 +31,7 @@ public class GameActivity extends AdsAndFB {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		game = (GameContext) getApplication();
 		setCredentials(getResources().getString(R.string.cb_appid), getResources().getString(R.string.cb_appsign), getResources().getString(R.string.flurry_id));
 	}
 

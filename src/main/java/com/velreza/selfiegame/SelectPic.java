@@ -38,7 +38,8 @@ public class SelectPic extends GameActivity {
 	private static final int GALLERY_REQUEST = 2222;
 	/**
 	 * Set by captureImage before the camera starts and read back when it returns, because the
-	 * camera writes to this file instead of returning the image.
+	 * camera writes to this file instead of returning the image. The saved state carries it to a
+	 * new instance if this one is recreated meanwhile.
 	 */
 	private Uri fileUri;
 	public static final int MEDIA_TYPE_IMAGE = 1;
@@ -50,6 +51,9 @@ public class SelectPic extends GameActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			fileUri = savedInstanceState.getParcelable("file_uri");
+		}
 
 		setContentView(R.layout.select_screen);
 		loadBGMusic(R.raw.flappy_bat);
@@ -83,6 +87,12 @@ public class SelectPic extends GameActivity {
 		handleBackGroundMusic(R.raw.flappy_bat);
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("file_uri", fileUri);
 	}
 
 	@Override
@@ -165,6 +175,10 @@ public class SelectPic extends GameActivity {
 				ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		// No file for the camera to write to; getOutputMediaFile has logged why.
+		if (fileUri == null) {
+			return;
+		}
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -172,7 +186,8 @@ public class SelectPic extends GameActivity {
 	}
 
 	public Uri getOutputMediaFileUri(int type){
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	/**

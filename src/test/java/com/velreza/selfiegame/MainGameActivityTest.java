@@ -95,6 +95,7 @@ public class MainGameActivityTest {
         assertEquals(1, count("SoundEngine", "playEffect sfx_die"));
         assertEquals(1, count("Games.Leaderboards", "submitScore local-player/YOUR_LEADERBOARD_ID 0"));
         assertTrue(game.activity.isShowAds);
+        assertEquals(1, ((GameContext) game.activity.getApplication()).getDeathCount());
     }
 
     @Test
@@ -168,10 +169,15 @@ public class MainGameActivityTest {
     public void pauseResumeAndBackToTheMenu() {
         GameRobot game = new GameRobot();
         game.tap("button/btn_play_nml.png");
+        game.tap("button/btn_pause_nml.png");
+        game.tap("button/btn_resume_nml.png");
+        run(3000);
+        assertNull("before the first tap, resume waits for it", node("GameFailedLayer"));
+
         game.tapScreen();
         game.tap("button/btn_pause_nml.png");
         assertNotNull(node("GamePauseLayer"));
-        assertEquals(1, count("Games.Leaderboards", "submitScore"));
+        assertEquals(2, count("Games.Leaderboards", "submitScore"));
         CCNode bat = node("Bat");
         float y = bat.getPosition().y;
         run(500);

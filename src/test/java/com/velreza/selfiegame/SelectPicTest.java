@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPicTest {
@@ -88,7 +91,8 @@ public class SelectPicTest {
         }
     }
 
-    private final SelectPic activity = Robolectric.buildActivity(SelectPic.class).setup().get();
+    private final ActivityController<SelectPic> controller = Robolectric.buildActivity(SelectPic.class).setup();
+    private SelectPic activity = controller.get();
     private final GameContext app = (GameContext) activity.getApplication();
 
     @Before
@@ -152,6 +156,15 @@ public class SelectPicTest {
 
     @Test
     public void cameraPictureIsReadFromTheOutputFile() throws Exception {
+        // where the picture folder cannot be made, the tap starts no camera
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File blocked = new File(pictures, "VelreZa");
+        assertTrue(new File(pictures, "file").createNewFile());
+        Files.createSymbolicLink(blocked.toPath(), new File(pictures, "file/VelreZa").toPath());
+        activity.findViewById(R.id.btn_camera).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(blocked.delete());
+
         activity.findViewById(R.id.btn_camera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -161,6 +174,8 @@ public class SelectPicTest {
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             picture(400, 300).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // the pick screen may be recreated while the camera is in front
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(100, app.getBat().getWidth());
         assertZoomOpened();

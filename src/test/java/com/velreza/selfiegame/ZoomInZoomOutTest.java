@@ -74,20 +74,21 @@ public class ZoomInZoomOutTest {
         // the bat is the mask's shape at its own pixel size, trimmed of its transparent margin
         Bitmap maskBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mask);
         Bitmap bat = app.getBat();
-        int maskLeft = maskBitmap.getWidth(), maskRight = 0, maskTop = maskBitmap.getHeight();
+        int maskLeft = maskBitmap.getWidth(), maskRight = 0, maskTop = maskBitmap.getHeight(), maskBottom = 0;
         for (int x = 0; x < maskBitmap.getWidth(); x++) {
             for (int y = 0; y < maskBitmap.getHeight(); y++) {
                 if (Color.alpha(maskBitmap.getPixel(x, y)) > 0) {
                     maskLeft = Math.min(maskLeft, x);
                     maskRight = Math.max(maskRight, x);
                     maskTop = Math.min(maskTop, y);
+                    maskBottom = Math.max(maskBottom, y);
                 }
             }
         }
         assertEquals(maskRight - maskLeft + 1, bat.getWidth());
-        assertEquals(maskBitmap.getHeight(), bat.getHeight());
+        assertEquals(maskBottom - maskTop + 1, bat.getHeight());
         for (int x = 0; x < bat.getWidth(); x++) {
-            for (int y = 0; y + maskTop < maskBitmap.getHeight(); y++) {
+            for (int y = 0; y < bat.getHeight(); y++) {
                 int maskAlpha = Color.alpha(maskBitmap.getPixel(x + maskLeft, y + maskTop));
                 assertEquals("mask shape at " + x + "," + y, maskAlpha > 0, Color.alpha(bat.getPixel(x, y)) > 0);
             }
@@ -115,13 +116,18 @@ public class ZoomInZoomOutTest {
     public void cropTrimsExactlyTheTransparentMargin() {
         Bitmap img = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         for (int x = 3; x < 15; x++) {
-            for (int y = 2; y < 10; y++) {
+            for (int y = 2; y < 8; y++) {
                 img.setPixel(x, y, Color.GREEN);
             }
         }
         Bitmap cropped = new CropBtimap().getCroppedBmp(img);
         assertEquals(12, cropped.getWidth());
+        assertEquals(6, cropped.getHeight());
         assertEquals(Color.GREEN, cropped.getPixel(0, 0));
-        assertEquals(Color.GREEN, cropped.getPixel(11, 7));
+        assertEquals(Color.GREEN, cropped.getPixel(11, 5));
+
+        // a picture dragged wholly off the mask leaves nothing to trim
+        Bitmap empty = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        assertEquals(20, new CropBtimap().getCroppedBmp(empty).getWidth());
     }
 }

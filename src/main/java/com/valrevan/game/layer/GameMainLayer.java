@@ -55,8 +55,8 @@ public class GameMainLayer extends GameLayer {
 	private CCLabel scoreLevel = null;
 	private CCSprite getReady =null;
 	/**
-	 * Cleared by pause or by a hit. After a hit, gameLogic keeps running so the bat falls until
-	 * the footer check ends the game.
+	 * Cleared by pause, by a hit or by the game's end. After a hit, gameLogic keeps running so the
+	 * bat falls until the footer check ends the game.
 	 */
 	private boolean isGameRunning = true;
 	private CCSprite[] footerSprite = new CCSprite[2];
@@ -300,6 +300,7 @@ public class GameMainLayer extends GameLayer {
 		{
 			gameActivity.isShowAds=true;
 			setIsTouchEnabled(false);
+			isGameRunning = false;
 			unschedule("gameLogic");
 			gameActivity.playSountEffect(R.raw.sfx_die);
 			bat.pauseSchedulerAndActions();
@@ -308,9 +309,8 @@ public class GameMainLayer extends GameLayer {
 			gameActivity.setScore(gameScore);
 			gameActivity.addDeathCount();
 
-			// The death count survives only when it has just reached exactly 6; any other value is
-			// reset.
-			if(gameActivity.getDeathCount()!=6)
+			// The death count starts again from 0 once it reaches 6.
+			if(gameActivity.getDeathCount()==6)
 			{
 				gameActivity.resetDeathCount(); 
 			}
@@ -410,12 +410,12 @@ public class GameMainLayer extends GameLayer {
 
 		@Override
 		public void handleButtonListener(Object sender, String action) {
-			// Any action marks the game as running. Only RESUME reschedules the loop, and only
-			// MENU leaves the scene.
+			// Any action marks the game as running. Only RESUME reschedules the loop, once the
+			// first tap has hidden get-ready, and only MENU leaves the scene.
 			pauseLayer.setVisible(false);
 			pauseLayer.removeFromParentAndCleanup(true);
 			isGameRunning=true;
-			if(action.equalsIgnoreCase("RESUME"))
+			if(action.equalsIgnoreCase("RESUME") && !getReady.getVisible())
 			{
 				schedule("gameLogic",0.075f);
 			}
@@ -429,7 +429,7 @@ public class GameMainLayer extends GameLayer {
 	public void onResume(){
 		boolean isSrceenVisible=getReady.getVisible();
 		// The loop restarts only when play had already begun, meaning the get-ready prompt is
-		// hidden, and the game is not paused or hit.
+		// hidden, and the game is not paused, hit or over.
 		if(isGameRunning && !isSrceenVisible){
 			schedule("gameLogic",0.075f);
 		}

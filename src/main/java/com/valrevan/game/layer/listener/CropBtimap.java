@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.util.Log;
 
 /**
- * Finds the fully transparent margins of a bitmap and draws it into a new bitmap, shifted by the
- * left and top margins.
+ * Finds the fully transparent margins of a bitmap and draws it into a new bitmap without them,
+ * shifted by the left and top margins.
  */
 public class CropBtimap {
 
@@ -90,7 +90,7 @@ public class CropBtimap {
 
 		try
 		{
-			for(y=0; y < img.getHeight() && !foundColor; y++) { 
+			for(y=img.getHeight()-1; y >= 0 && !foundColor; y--) { 
 				for(x=img.getWidth()-1; x >= 0 && !foundColor; x--) {
 
 					int color = img.getPixel(x, y);
@@ -106,9 +106,9 @@ public class CropBtimap {
 			Log.e("Error", "Bottombounds"+e.getMessage().toString());
 		}
 
-		// Height is kept. A fully transparent image makes the width zero or negative, and
-		// createBitmap throws.
-		Bitmap newImg = Bitmap.createBitmap(img.getWidth() - leftOffset - rightOffset, img.getHeight(), Bitmap.Config.ARGB_8888);
+		// A fully transparent image has no content to keep, so it is returned as it is.
+		if(leftOffset == img.getWidth()) return img;
+		Bitmap newImg = Bitmap.createBitmap(img.getWidth() - leftOffset - rightOffset, img.getHeight() - topOffset - bottomOffset, Bitmap.Config.ARGB_8888);
 		Log.v("Bounds","Top:"+topOffset+" Bottom:"+bottomOffset+" Left:"+leftOffset+" Right:"+rightOffset); 
 		Canvas canvas = new Canvas(newImg);
 		canvas.drawBitmap(img, 0-leftOffset, 0-topOffset, null);
