@@ -389,9 +389,9 @@ public class GameMainLayer extends GameLayer {
 		try {
 
 			footerSprite[0].setPosition(footerSprite[0].getPosition().x
-					- (speedX) * getScaleX(), footerSprite[0].getPosition().y);
+					- speedX, footerSprite[0].getPosition().y);
 			footerSprite[1].setPosition(footerSprite[1].getPosition().x
-					- (speedX) * getScaleX(), footerSprite[1].getPosition().y);
+					- speedX, footerSprite[1].getPosition().y);
 			// Once the first tile is a full width off the left, both tiles snap back to 0 and one
 			// window width.
 			if (footerSprite[0].getPosition().x < -1.0f
