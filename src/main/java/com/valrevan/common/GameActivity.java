@@ -23,7 +23,7 @@ public class GameActivity extends AdsAndFB {
 	 */
 	private GameContext game = (GameContext) getApplication();
 
-	protected CCScene scane_ = null;
+	protected CCScene scene = null;
 
 	public int count=0;
 

@@ -76,19 +76,19 @@ public class MainGameActivity extends GameActivity implements PlacementListener,
         if (isSoundPause()) {
             handleBackGroundMusic(R.raw.flappy_bat);
         }
-        if (scane_ != null) {
+        if (scene != null) {
             // The child tagged 100 may be missing or not a GameMainLayer, as on the menu scene;
             // the catch keeps resume going either way.
             try {
-                ((GameMainLayer) scane_.getChildByTag(100)).onResume();
+                ((GameMainLayer) scene.getChildByTag(100)).onResume();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CCDirector.sharedDirector().runWithScene(scane_);
+            CCDirector.sharedDirector().runWithScene(scene);
         } else {
             // On first resume no scene was saved, so the main menu starts.
-            scane_ = MainMenuLayer.getLayerScene(this);
-            CCDirector.sharedDirector().runWithScene(scane_);
+            scene = MainMenuLayer.getLayerScene(this);
+            CCDirector.sharedDirector().runWithScene(scene);
         }
 
     }
@@ -112,9 +112,9 @@ public class MainGameActivity extends GameActivity implements PlacementListener,
         handleBackGroundMusic(R.raw.flappy_bat);
         // Saves the running scene so the next onResume resumes it instead of starting the menu
         // again.
-        scane_ = CCDirector.sharedDirector().getRunningScene();
-        if (scane_ != null) {
-            scane_.pauseSchedulerAndActions();
+        scene = CCDirector.sharedDirector().getRunningScene();
+        if (scene != null) {
+            scene.pauseSchedulerAndActions();
         }
         super.onPause();
     }

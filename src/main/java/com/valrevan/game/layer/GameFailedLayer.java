@@ -37,10 +37,10 @@ public class GameFailedLayer extends GameLayer {
 	 * The constructor is private, so this factory is the only way in. It sets gameActivity before
 	 * setupUI, which reads the activity for the score and preferences.
 	 */
-	public static GameFailedLayer getLayerInstance(GameActivity myContext) 
+	public static GameFailedLayer getLayerInstance(GameActivity gameActivity) 
 	{
 		GameFailedLayer endlayer = new GameFailedLayer();
-		endlayer.gameActivity = myContext;
+		endlayer.gameActivity = gameActivity;
 		endlayer.dimScreen();
 		endlayer.setupUI();
 		return endlayer;

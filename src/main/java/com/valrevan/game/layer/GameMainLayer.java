@@ -81,16 +81,16 @@ public class GameMainLayer extends GameLayer {
 	{
 		
 	}
-	public static CCScene getLayerScence(GameActivity myContext) {
-		GameMainLayer playScene = new GameMainLayer();
-		playScene.gameActivity=myContext;
-		playScene.gameActivity.setDistance(0);
-		playScene.setBackground(BACKGROUND);
-		playScene.setupUI();
-		playScene.setIsTouchEnabled(true);
-		playScene.setTag(100);
+	public static CCScene getLayerScene(GameActivity gameActivity) {
+		GameMainLayer layer = new GameMainLayer();
+		layer.gameActivity=gameActivity;
+		layer.gameActivity.setDistance(0);
+		layer.setBackground(BACKGROUND);
+		layer.setupUI();
+		layer.setIsTouchEnabled(true);
+		layer.setTag(100);
 		CCScene scene = CCScene.node();
-		scene.addChild(playScene);
+		scene.addChild(layer);
 		return scene;
 	}
 	private void setupUI(){

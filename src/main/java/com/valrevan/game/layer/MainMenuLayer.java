@@ -237,8 +237,7 @@ public class MainMenuLayer extends GameLayer {
 
 	public void playButtonHandler(Object sender) {
 		try {
-			CCScene scane = GameMainLayer.getLayerScence(gameActivity);
-			CCDirector.sharedDirector().replaceScene(scane);
+			CCDirector.sharedDirector().replaceScene(GameMainLayer.getLayerScene(gameActivity));
 
 		} catch (Exception e) {
 			Log.i(TAG, "Exception e playButtonHandler :: " + e.getMessage());
