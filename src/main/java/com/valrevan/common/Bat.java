@@ -57,7 +57,7 @@ public class Bat extends CCSprite {
 		bat.setScale(bat.scaleRatio(bat));
 
 		bat.runAction(CCRepeatForever.action(CCAnimate.action(bat
-				.getAnimaiton())));
+				.getAnimation())));
 
 		return bat;
 	}
@@ -70,7 +70,7 @@ public class Bat extends CCSprite {
 		bat.setScale(bat.scaleRatio(bat));
 
 		bat.runAction(CCRepeatForever.action(CCAnimate.action(bat
-				.getAnimaiton())));
+				.getAnimation())));
 
 		return bat;
 	}
@@ -79,7 +79,7 @@ public class Bat extends CCSprite {
 	 * Builds frames bird0 to bird2.png, 0.05s each, a 0.15s cycle. With a custom texture all three
 	 * frames are that texture. Returns null if any step throws.
 	 */
-	private CCAnimation getAnimaiton() {
+	private CCAnimation getAnimation() {
 		CCAnimation animation = null;
 		try {
 
@@ -105,7 +105,7 @@ public class Bat extends CCSprite {
 			animation = CCAnimation.animation(BAT_IMAGE, .05f, frames);
 
 		} catch (Exception e) {
-			Log.i(TAG, "Exception in applyAnimaiton :: " + e.getMessage());
+			Log.i(TAG, "Exception in getAnimation :: " + e.getMessage());
 		}
 		return animation;
 	}

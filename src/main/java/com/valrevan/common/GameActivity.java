@@ -106,7 +106,7 @@ public class GameActivity extends AdsAndFB {
 	}
 
 	/**
-	 * Flips the flag that playSountEffect checks before playing.
+	 * Flips the flag that playSoundEffect checks before playing.
 	 */
 	public void handleSoundEffect() {
 		if (game.isEffectSound()) {
@@ -120,7 +120,7 @@ public class GameActivity extends AdsAndFB {
 		return game.isEffectSound();
 	}
 
-	public void playSountEffect(int value) { 
+	public void playSoundEffect(int value) { 
 		if (game.isEffectSound()) {
 			SoundEngine.sharedEngine().playEffect(this, value);
 		}

@@ -177,7 +177,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         cb.onCreate(this, ChartBoost_appId, ChartBoost_appSignature, chartBoostDelegate);
         cb.startSession();
         cb.onStart(this);
-        preloadChartBoostAdds();
+        preloadChartBoostAds();
         preloadChartBoostMoreApps();
         String android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);  
@@ -339,7 +339,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
 
     }
 
-    public void loadChartBoostAdds() {
+    public void loadChartBoostAds() {
         // Shows the cached interstitial, then caches a new one if the cache is empty, so the next
         // call has one ready.
         cb.showInterstitial();
@@ -349,7 +349,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         }
     }
 
-    public void preloadChartBoostAdds() {
+    public void preloadChartBoostAds() {
         cb.cacheInterstitial();
         Log.i("Chartboost", "cacheInterstitial");
     }
@@ -437,7 +437,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
                 break;
             case CHARTBOOST:
 
-                loadChartBoostAdds();
+                loadChartBoostAds();
                 break;
             case FLURRY:
                 if (FlurryAds.isAdReady(adSpace)) {

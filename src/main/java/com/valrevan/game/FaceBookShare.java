@@ -35,7 +35,7 @@ public abstract class FaceBookShare extends BaseGameActivity {
      * Receives the downloaded profile picture, or the reason there is none. Both are called on
      * the UI thread.
      */
-    public interface PicListner {
+    public interface PicListener {
         void onError(FacebookException error);
 
         void OnloadImg(Bitmap img);
@@ -53,7 +53,7 @@ public abstract class FaceBookShare extends BaseGameActivity {
     /**
      * Logs in, asks for the user's id and downloads the large profile picture off the UI thread.
      */
-    public void getprofilepic(final PicListner listener) {
+    public void getprofilepic(final PicListener listener) {
         openSession(new Session.StatusCallback() {
             @Override
             public void call(Session session, SessionState state, Exception exception) {
@@ -78,7 +78,7 @@ public abstract class FaceBookShare extends BaseGameActivity {
         });
     }
 
-    private void downloadPic(final String userId, final PicListner listener) {
+    private void downloadPic(final String userId, final PicListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {

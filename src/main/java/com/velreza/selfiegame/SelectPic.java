@@ -62,11 +62,11 @@ public class SelectPic extends GameActivity {
 
 		getGameHelper().enableDebugLog(true);
 
-		findViewById(R.id.btn_camera).setOnClickListener(btnCameraListner);
+		findViewById(R.id.btn_camera).setOnClickListener(btnCameraListener);
 
-		findViewById(R.id.btn_gallery).setOnClickListener(btnGalleryListner);
+		findViewById(R.id.btn_gallery).setOnClickListener(btnGalleryListener);
 
-		findViewById(R.id.btn_fb).setOnClickListener(fbListner);
+		findViewById(R.id.btn_fb).setOnClickListener(fbListener);
 
 	}
 
@@ -223,13 +223,13 @@ public class SelectPic extends GameActivity {
 		return mediaFile;
 	}
 
-	private View.OnClickListener fbListner = new View.OnClickListener() {
+	private View.OnClickListener fbListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View arg0) {
 			// When loading succeeds, the bitmap takes the same route as the camera and gallery
 			// results.
-			getprofilepic(new FaceBookShare.PicListner() {
+			getprofilepic(new FaceBookShare.PicListener() {
 
 				@Override
 				public void onError(FacebookException error) {
@@ -251,7 +251,7 @@ public class SelectPic extends GameActivity {
 		}
 	};
 
-	private View.OnClickListener btnCameraListner = new View.OnClickListener() {
+	private View.OnClickListener btnCameraListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -260,7 +260,7 @@ public class SelectPic extends GameActivity {
 		}
 	};
 
-	private View.OnClickListener btnGalleryListner = new View.OnClickListener() {
+	private View.OnClickListener btnGalleryListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

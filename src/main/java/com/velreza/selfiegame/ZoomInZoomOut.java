@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.valrevan.common.GameActivity;
 import com.valrevan.common.GameContext;
-import com.valrevan.game.layer.listener.CropBtimap;
+import com.valrevan.game.layer.listener.CropBitmap;
 
 /**
  * Lets the player fit the picked picture into the face mask: one finger drags it, two fingers
@@ -74,7 +74,7 @@ public class ZoomInZoomOut extends GameActivity implements View.OnTouchListener 
 
 			@Override
 			public void onClick(View v) {
-				gameContext.setBat(new CropBtimap().getCroppedBmp(cropToMask()));
+				gameContext.setBat(new CropBitmap().getCroppedBmp(cropToMask()));
 				startActivity(new Intent(ZoomInZoomOut.this, MainGameActivity.class));
 				finish();
 			}

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.valrevan.common.GameContext;
-import com.valrevan.game.layer.listener.CropBtimap;
+import com.valrevan.game.layer.listener.CropBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +120,7 @@ public class ZoomInZoomOutTest {
                 img.setPixel(x, y, Color.GREEN);
             }
         }
-        Bitmap cropped = new CropBtimap().getCroppedBmp(img);
+        Bitmap cropped = new CropBitmap().getCroppedBmp(img);
         assertEquals(12, cropped.getWidth());
         assertEquals(6, cropped.getHeight());
         assertEquals(Color.GREEN, cropped.getPixel(0, 0));
@@ -128,6 +128,6 @@ public class ZoomInZoomOutTest {
 
         // a picture dragged wholly off the mask leaves nothing to trim
         Bitmap empty = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-        assertEquals(20, new CropBtimap().getCroppedBmp(empty).getWidth());
+        assertEquals(20, new CropBitmap().getCroppedBmp(empty).getWidth());
     }
 }

@@ -79,11 +79,11 @@ public class GameFailedLayer extends GameLayer {
 			
 			CCMenuItemImage winprizeButton = CCMenuItemImage.item("button/btn_winPrizes_normal.png","button/btn_winPrizes_pressed.png", this, "winprizeButtonHandler");
 			winprizeButton.setScale(aspectButtonImage(winprizeButton));
-			CCMenu winpreMenu = CCMenu.menu(winprizeButton);
+			CCMenu winprizeMenu = CCMenu.menu(winprizeButton);
 			// This uses the same x as share, but sits 2.5 OK-button heights below the panel
 			// instead of one.
-			winpreMenu.setPosition((getWinSize().width / 2.0f + (endSprite.getContentSize().width / 2.0f) * getScaleX()) - ((okButton.getContentSize().width/2.0f)*getScaleX()), (getWinSize().height / 2.0f) - (endSprite.getContentSize().height / 2.0f) * getScaleY() - (okButton.getContentSize().height * getScaleY()*2.5f));
-			addChild(winpreMenu); 
+			winprizeMenu.setPosition((getWinSize().width / 2.0f + (endSprite.getContentSize().width / 2.0f) * getScaleX()) - ((okButton.getContentSize().width/2.0f)*getScaleX()), (getWinSize().height / 2.0f) - (endSprite.getContentSize().height / 2.0f) * getScaleY() - (okButton.getContentSize().height * getScaleY()*2.5f));
+			addChild(winprizeMenu); 
 
 			GameContext myContext = (GameContext) gameActivity.getApplication();
 			CCLabel scoreLevel= CCLabel.makeLabel(String.valueOf(myContext.getScore()), FONT_NAME, 40.0f * getScaleY());

@@ -10,7 +10,7 @@ import com.valrevan.common.Bat;
 import com.valrevan.common.GameActivity;
 import com.valrevan.common.GameContext;
 import com.valrevan.common.GameLayer;
-import com.valrevan.game.layer.listener.LayerButtonLIstener;
+import com.valrevan.game.layer.listener.LayerButtonListener;
 
 import java.util.Random;
 
@@ -211,7 +211,7 @@ public class GameMainLayer extends GameLayer {
 				speedY = 15*getScaleY();
 				speedX = 12*getScaleX();
 			}
-			gameActivity.playSountEffect(R.raw.sfx_wing);
+			gameActivity.playSoundEffect(R.raw.sfx_wing);
 		}
 		// Gravity below grows with the ticks since the last tap, so every tap restarts that count.
 		pastTime = 0;
@@ -263,7 +263,7 @@ public class GameMainLayer extends GameLayer {
 					if (CGRect.intersects(obstacle[i].getBoundingBox(),	bat.getBoundingBox())) 
 					{
 						
-						gameActivity.playSountEffect(R.raw.sfx_hit);
+						gameActivity.playSoundEffect(R.raw.sfx_hit);
 						bat.runAction(CCBlink.action(1, 5));
 						bat.runAction(CCFadeTo.action(1, 255));
 						bat1.runAction(CCBlink.action(1, 5));
@@ -302,7 +302,7 @@ public class GameMainLayer extends GameLayer {
 			setIsTouchEnabled(false);
 			isGameRunning = false;
 			unschedule("gameLogic");
-			gameActivity.playSountEffect(R.raw.sfx_die);
+			gameActivity.playSoundEffect(R.raw.sfx_die);
 			bat.pauseSchedulerAndActions();
 			bat1.pauseSchedulerAndActions();
 
@@ -406,7 +406,7 @@ public class GameMainLayer extends GameLayer {
 			Log.i(TAG, "Exception in animateFooter "+e.getMessage());
 		}
 	}
-	LayerButtonLIstener pauseLayerListener = new LayerButtonLIstener(){
+	LayerButtonListener pauseLayerListener = new LayerButtonListener(){
 
 		@Override
 		public void handleButtonListener(Object sender, String action) {

@@ -3,7 +3,7 @@ package com.valrevan.game.layer;
 import android.util.Log;
 
 import com.valrevan.common.GameLayer;
-import com.valrevan.game.layer.listener.LayerButtonLIstener;
+import com.valrevan.game.layer.listener.LayerButtonListener;
 
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
@@ -16,7 +16,7 @@ public class GamePauseLayer extends GameLayer {
 
 	private static final String TAG = GamePauseLayer.class.getCanonicalName();
 
-	private LayerButtonLIstener btnClickListener = null;
+	private LayerButtonListener btnClickListener = null;
 
 	private GamePauseLayer() {
 	}
@@ -25,7 +25,7 @@ public class GamePauseLayer extends GameLayer {
 	 * Returns null only if building the layer throws. setupUI logs its own errors, so a returned
 	 * layer may have only part of its UI.
 	 */
-	public static GamePauseLayer getLayerInstance(LayerButtonLIstener btnClick) {
+	public static GamePauseLayer getLayerInstance(LayerButtonListener btnClick) {
 
 		GamePauseLayer layer;
 		try {

@@ -82,10 +82,10 @@ public class MainMenuLayer extends GameLayer {
 			addChild(menuActions);
 
 			gameSoundMenu();
-			CCMenu menuPLay = gamePlayMenu();
-			menuPLay.setPosition(getWinSize().width / 4.0f,
+			CCMenu menuPlay = gamePlayMenu();
+			menuPlay.setPosition(getWinSize().width / 4.0f,
 					(getWinSize().height * 2.0f) / 5.0f);
-			addChild(menuPLay);
+			addChild(menuPlay);
 
 			// The counter lives on the activity, so it persists across menu builds. After a show
 			// it restarts at 1, so the ad returns on every third build.

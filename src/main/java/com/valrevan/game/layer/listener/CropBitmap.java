@@ -9,7 +9,7 @@ import android.util.Log;
  * Finds the fully transparent margins of a bitmap and draws it into a new bitmap without them,
  * shifted by the left and top margins.
  */
-public class CropBtimap {
+public class CropBitmap {
 
 	
 	int threshhold=250;
