@@ -91,7 +91,7 @@ public class Bat extends CCSprite {
 				if(this.t2d!=null)
 					texture=	t2d ;
 				else {
-				texture = (CCTexture2D) CCTextureCache
+				texture = CCTextureCache
 						.sharedTextureCache().addImage(BASE_IMAGE+i+SUFFIX);
 				}
 

@@ -36,9 +36,9 @@ public  abstract class GameLayer extends CCLayer {
 		winSize = CCDirector.sharedDirector().winSize();
 		
 		// For example, 720x1280 gives 2.5 on both axes, and 480x800 gives 1.667 and 1.5625.
-		scaleX = (float) winSize.width/BASE_WIDTH;
+		scaleX = winSize.width/BASE_WIDTH;
 		
-		scaleY = (float) winSize.height/BASE_HEIGHT;
+		scaleY = winSize.height/BASE_HEIGHT;
 
 		setIsTouchEnabled(true);
 	}
@@ -50,9 +50,9 @@ public  abstract class GameLayer extends CCLayer {
 		
 		winSize = CCDirector.sharedDirector().winSize();
 		
-		scaleX = (float) winSize.width/BASE_WIDTH;
+		scaleX = winSize.width/BASE_WIDTH;
 		
-		scaleY = (float) winSize.height/BASE_HEIGHT;
+		scaleY = winSize.height/BASE_HEIGHT;
 		
 		setIsTouchEnabled(true);
 	}

@@ -163,7 +163,6 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
 
         FlurryAds.setAdListener(this);
         adLayout = (RelativeLayout) findViewById(R.id.full_lyt);
-        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         FlurryAgent.setLogEnabled(true);
         FlurryAgent.setLogLevel(Log.VERBOSE);

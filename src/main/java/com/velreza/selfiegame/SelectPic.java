@@ -113,8 +113,7 @@ public class SelectPic extends GameActivity {
 
 					gameContext.setBat(photo);
 
-					Intent intnt = new Intent(SelectPic.this, ZoomInZoomOut.class);
-					startActivity(intnt);
+					startActivity(new Intent(SelectPic.this, ZoomInZoomOut.class));
 					finish();
 
 
@@ -144,8 +143,7 @@ public class SelectPic extends GameActivity {
 						Bitmap b = Utility.decodeFile(new File(imgDecodableString));
 						gameContext.setBat(b);
 
-						Intent intnt = new Intent(SelectPic.this, ZoomInZoomOut.class);
-						startActivity(intnt);
+						startActivity(new Intent(SelectPic.this, ZoomInZoomOut.class));
 						finish();
 
 						imageCursor.close();
@@ -241,8 +239,7 @@ public class SelectPic extends GameActivity {
 				public void OnloadImg(final Bitmap img) {
 					gameContext.setBat(img);
 
-					Intent intnt = new Intent(SelectPic.this, ZoomInZoomOut.class);
-					startActivity(intnt);
+					startActivity(new Intent(SelectPic.this, ZoomInZoomOut.class));
 					finish();
 
 				}

@@ -427,10 +427,9 @@ public class GameMainLayer extends GameLayer {
 		
 	};
 	public void onResume(){
-		boolean isSrceenVisible=getReady.getVisible();
 		// The loop restarts only when play had already begun, meaning the get-ready prompt is
 		// hidden, and the game is not paused, hit or over.
-		if(isGameRunning && !isSrceenVisible){
+		if(isGameRunning && !getReady.getVisible()){
 			schedule("gameLogic",0.075f);
 		}
 	}
