@@ -53,8 +53,8 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
      * These names are compared with the space names passed to the Flurry callbacks, so they must
      * stay identical to the spaces that are fetched.
      */
-    private String adSpace = "Flappy U Full Screen";
-    private String adSpace1 = "Flappy U Banner";
+    private String fullScreenAdSpace = "Flappy U Full Screen";
+    private String bannerAdSpace = "Flappy U Banner";
 
     /**
      * Defaults to false, so full-screen Flurry ads are held back until a subclass sets it.
@@ -183,7 +183,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         Log.e("Chartboost", android_id);
         RelativeLayout adLyt = (RelativeLayout) findViewById(R.id.ad_space);
         // The banner is fetched into ad_space. When it arrives, spaceDidReceiveAd displays it.
-        FlurryAds.fetchAd(this, adSpace1, adLyt, FlurryAdSize.BANNER_BOTTOM);
+        FlurryAds.fetchAd(this, bannerAdSpace, adLyt, FlurryAdSize.BANNER_BOTTOM);
 
     }
 
@@ -194,7 +194,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         cb.onStop(this);
         // Only the full-screen space is removed here. Clearing the listener stops callbacks after
         // onStop, and ending the session pairs with onStartSession in onStart.
-        FlurryAds.removeAd(this, adSpace, adLayout);
+        FlurryAds.removeAd(this, fullScreenAdSpace, adLayout);
         FlurryAds.setAdListener(null);
         FlurryAgent.onEndSession(this);
 
@@ -381,7 +381,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         Log.v("isshow", "str" + str + "type" + type.toString());
         // Only the full-screen space is gated by isShowAds. Every other space, the banner
         // included, is always allowed.
-        if (str.equals(adSpace)) {
+        if (str.equals(fullScreenAdSpace)) {
 
             if (isShowAds) {
                 return true;
@@ -405,7 +405,7 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
         RelativeLayout adlay = (RelativeLayout) findViewById(R.id.ad_space);
         // Routes by space name: the banner goes into ad_space and anything else into full_lyt. The
         // match ignores case.
-        if (space.equalsIgnoreCase(adSpace1)) {
+        if (space.equalsIgnoreCase(bannerAdSpace)) {
 
             FlurryAds.displayAd(this, space, adlay);
         } else {
@@ -424,13 +424,13 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
             // ad is shown later by spaceDidReceiveAd, which chooses the container by space name
             // rather than using adLayout.
             case FLURRY_BANNER:
-                if (FlurryAds.isAdReady(adSpace1)) {
+                if (FlurryAds.isAdReady(bannerAdSpace)) {
 
-                    FlurryAds.displayAd(this, adSpace1, adLayout);
+                    FlurryAds.displayAd(this, bannerAdSpace, adLayout);
 
                 } else {
 
-                    FlurryAds.fetchAd(this, adSpace1, adLayout, FlurryAdSize.BANNER_BOTTOM);
+                    FlurryAds.fetchAd(this, bannerAdSpace, adLayout, FlurryAdSize.BANNER_BOTTOM);
                 }
 
                 break;
@@ -439,13 +439,13 @@ public abstract class AdsAndFB extends FaceBookShare implements FlurryAdListener
                 loadChartBoostAds();
                 break;
             case FLURRY:
-                if (FlurryAds.isAdReady(adSpace)) {
+                if (FlurryAds.isAdReady(fullScreenAdSpace)) {
 
-                    FlurryAds.displayAd(this, adSpace, adLayout);
+                    FlurryAds.displayAd(this, fullScreenAdSpace, adLayout);
 
                 } else {
 
-                    FlurryAds.fetchAd(this, adSpace, adLayout, FlurryAdSize.FULLSCREEN);
+                    FlurryAds.fetchAd(this, fullScreenAdSpace, adLayout, FlurryAdSize.FULLSCREEN);
 
                 }
                 Log.v("Flry", "flry");

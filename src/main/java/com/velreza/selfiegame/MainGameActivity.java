@@ -45,9 +45,9 @@ public class MainGameActivity extends GameActivity implements PlacementListener,
         }
         // Preloads the "more_games" placement with this activity as listener; its callbacks below
         // are empty.
-        Placement placement1 = new Placement("more_games");
-        placement1.setListener(this);
-        placement1.preload(this);
+        Placement placement = new Placement("more_games");
+        placement.setListener(this);
+        placement.preload(this);
 
         // init gl surface view
         CCGLSurfaceView _glSurfaceView = new CCGLSurfaceView(this);
